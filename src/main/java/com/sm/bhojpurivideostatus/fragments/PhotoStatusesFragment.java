@@ -1,0 +1,14 @@
+package com.sm.bhojpurivideostatus.fragments;
+
+import com.sm.bhojpurivideostatus.classes.Status;
+
+import java.util.List;
+
+public class PhotoStatusesFragment extends BaseStatusesFragment {
+
+    @Override
+    public List<Status> getStatuses() {
+        return getStatusManager().getPhotoStatuses();
+    }
+
+}

@@ -1,0 +1,186 @@
+package com.sm.bhojpurivideostatus.fragments;
+
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+import android.widget.Toast;
+
+import com.sm.bhojpurivideostatus.Adapter.LinearAdapter;
+import com.sm.bhojpurivideostatus.R;
+import com.sm.bhojpurivideostatus.activity.PlayActivity;
+import com.sm.bhojpurivideostatus.classes.AdMobs;
+import com.sm.bhojpurivideostatus.classes.DataView;
+import com.sm.bhojpurivideostatus.classes.ItemClickSupport;
+import com.sm.bhojpurivideostatus.classes.MagicTextView;
+import com.sm.bhojpurivideostatus.classes.RecyclerViewLoadMoreScroll;
+import com.sm.bhojpurivideostatus.classes.myApplication;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public class PopularFragment extends Fragment {
+    MagicTextView title;
+    private RecyclerView recyclerview;
+    private RecyclerViewLoadMoreScroll scrollListener;
+    private LinearAdapter linearAdapter;
+    RelativeLayout rlProgreessBar;
+
+    public List<DataView> arrayPopular;
+    public static List<DataView> arrayPopular2;
+    private FormBody.Builder formBody;
+
+    public PopularFragment() {
+        // Required empty public constructor
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Inflate the layout for this fragment
+        View view = inflater.inflate(R.layout.fragment_popular, container, false);
+        init(view);
+        AdMobs.adds(getActivity());
+        rlProgreessBar = view.findViewById(R.id.progressbar);
+        arrayPopular = new ArrayList<>();
+        arrayPopular2 = new ArrayList<>();
+
+        if (myApplication.bNetworkStatus) {
+            formBody = new FormBody.Builder();
+
+            new LoginAsync(formBody.build()).execute("http://videos-api.example/all_in_one_videos/api.php?cat_id=32");
+
+        } else {
+            Toast.makeText(getActivity(), "No Internet Available", Toast.LENGTH_LONG).show();
+        }
+
+        recyclerview = view.findViewById(R.id.recyclerview);
+        ItemClickSupport.addTo(recyclerview).setOnItemClickListener(new ItemClickSupport.OnItemClickListener() {
+            @Override
+            public void onItemClicked(RecyclerView recyclerView, int position, View v) {
+                if (arrayPopular.get(position) != null) {
+                    startActivity(new Intent(getActivity(), PlayActivity.class).putExtra("arrayLove", "false").putExtra("ArrayValue", "Love").putExtra("VideoUrl", arrayPopular.get(position).getsVideoUrl()).putExtra("VideoTitle", arrayPopular.get(position).getsVideoTitle()));
+
+                }
+            }
+        });
+        recyclerview.setHasFixedSize(true);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        recyclerview.setLayoutManager(linearLayoutManager);
+        linearAdapter = new LinearAdapter(getActivity(), arrayPopular);
+        recyclerview.setAdapter(linearAdapter);
+
+        return view;
+    }
+
+    private void init(View view) {
+        title = view.findViewById(R.id.title);
+        title.setSimpleCustomText("Video Status", "fonts/HARLOWSI.TTF");
+    }
+
+    //    --------------------------------------------------------------------------------------------------------------------------------------------- -LoginAsync ---------------------------------------------------------------------------------------------
+    public class LoginAsync extends AsyncTask<String, Integer, String> {
+
+        RequestBody requestBody;
+        OkHttpClient client = new OkHttpClient.Builder().connectTimeout(3, TimeUnit.MINUTES).writeTimeout(3, TimeUnit.MINUTES).readTimeout(5, TimeUnit.MINUTES).build();
+
+        public LoginAsync(RequestBody requestBody) {
+            this.requestBody = requestBody;
+        }
+
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+            rlProgreessBar.setVisibility(View.VISIBLE);
+        }
+
+        @Override
+        protected String doInBackground(final String... strings) {
+            Request.Builder builder = new Request.Builder();
+            builder.post(requestBody);
+            builder.url(strings[0]);
+            Request request = builder.build();
+            try {
+                Response response = client.newCall(request).execute();
+                String reponseStr = response.body().string(); // for getting response value as a string.
+                return reponseStr;
+            } catch (final Exception e) {
+                e.printStackTrace();
+            }
+
+            return null;
+        }
+
+        @Override
+        protected void onPostExecute(String result) {
+            super.onPostExecute(result);
+            Log.e("Response", "" + result);
+            rlProgreessBar.setVisibility(View.GONE);
+            if (result != null) {
+                try {
+                    JSONObject jsonObject = new JSONObject(result);
+                    JSONArray jsonArray = jsonObject.getJSONArray("ALL_IN_ONE_VIDEO");
+                    int position = 0;
+                    int nColorPosition = 0;
+                    while (jsonArray.length() > 0) {
+                        if (position > 1) {
+                            if (position % 3 == 0) {
+                                arrayPopular.add(null);
+                            }
+                        }
+                        JSONObject jsonObject2 = jsonArray.getJSONObject(position);
+                        String sName = jsonObject2.getString("video_thumbnail_b");
+                        jsonObject2.getString("video_thumbnail_b");
+                        String sVideoUrl = jsonObject2.getString("video_url");
+                        String sVideoTitle = jsonObject2.getString("video_title");
+                        String sColor;
+
+                        HashMap<String, String[]> hashMap = new HashMap<>();
+                        hashMap.put("color", getResources().getStringArray(R.array.background_colors));
+                        String[] sAroundPop2 = hashMap.get("color");
+                        if (position > sAroundPop2.length - 1) {
+                            if (nColorPosition < 6) {
+                                sColor = sAroundPop2[nColorPosition];
+                                nColorPosition = nColorPosition + 1;
+                            } else {
+                                sColor = sAroundPop2[0];
+                                nColorPosition = 1;
+                            }
+                        } else {
+                            sColor = sAroundPop2[position];
+                        }
+                        DataView dataView = new DataView();
+                        dataView.setName(sName);
+                        dataView.setsColor(sColor);
+                        dataView.setsVideoTitle(sVideoTitle);
+                        dataView.setsVideoUrl(sVideoUrl);
+                        arrayPopular.add(dataView);
+                        arrayPopular2.add(dataView);
+                        linearAdapter.notifyDataSetChanged();
+                        position++;
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+    }
+}
