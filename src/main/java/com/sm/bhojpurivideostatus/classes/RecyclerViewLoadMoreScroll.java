@@ -1,0 +1,9 @@
+package com.sm.bhojpurivideostatus.classes;
+
+public class RecyclerViewLoadMoreScroll {
+    private boolean isLoading;
+
+    public void setLoaded() {
+        isLoading = false;
+    }
+}

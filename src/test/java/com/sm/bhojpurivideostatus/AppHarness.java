@@ -1,0 +1,63 @@
+package com.sm.bhojpurivideostatus;
+
+import static android.os.Looper.getMainLooper;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.sm.bhojpurivideostatus.activity.MainActivity;
+import com.sun.net.httpserver.HttpServer;
+
+import org.robolectric.Robolectric;
+
+import java.io.IOException;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import videoapi.VideoApiServer;
+
+/** Shared by the tests and AppLauncher: the video API stand-in, the app's tabs and Robolectric's clock. */
+final class AppHarness {
+    private static HttpServer server;
+
+    /** Starts the server once, points the JVM's http proxy at it and starts the app. */
+    static MainActivity startApp() throws IOException {
+        if (server == null) {
+            server = VideoApiServer.start(0);
+        }
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    /** Shows the tab and gives the live column of its list's rows. */
+    static ViewGroup rows(MainActivity activity, int tab) {
+        ((ViewPager) activity.findViewById(R.id.pager)).setCurrentItem(tab, false);
+        shadowOf(getMainLooper()).idle();
+        View view = activity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":" + tab).getView();
+        return (ViewGroup) ((ViewGroup) view.findViewById(tab < 2 ? R.id.recyclerview : R.id.rl_downloaded_video_list)).getChildAt(0);
+    }
+
+    /** The rows' titles, null for an ad slot. */
+    static List<String> titles(ViewGroup rows) {
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            TextView title = rows.getChildAt(i).findViewById(R.id.title);
+            titles.add(title == null ? null : title.getText().toString());
+        }
+        return titles;
+    }
+
+    /** Advances Robolectric's clock, a bounded number of times, until the condition holds. */
+    static void idleUntil(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(250));
+            Thread.sleep(50);
+        }
+    }
+}
