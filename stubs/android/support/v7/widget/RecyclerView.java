@@ -1,6 +1,5 @@
 // Stand-in for the support library's RecyclerView, which no registry here serves: only the members this
-// project calls. It shows every row of its adapter one under another in a scrolling column, made with the
-// adapter's own onCreateViewHolder/onBindViewHolder, and fills again on notifyDataSetChanged.
+// project calls. It shows every row of its adapter in a scrolling column, filled again on notifyDataSetChanged.
 package android.support.v7.widget;
 
 import android.content.Context;

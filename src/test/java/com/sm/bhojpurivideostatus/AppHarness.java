@@ -21,11 +21,11 @@ import java.util.function.BooleanSupplier;
 
 import videoapi.VideoApiServer;
 
-/** Shared by the tests and AppLauncher: the video API stand-in, the app's tabs and Robolectric's clock. */
+/** Shared by the tests and AppLauncher. */
 final class AppHarness {
     private static HttpServer server;
 
-    /** Starts the server once, points the JVM's http proxy at it and starts the app. */
+    /** Starts the app, its hosts proxied to the stand-in server. */
     static MainActivity startApp() throws IOException {
         if (server == null) {
             server = VideoApiServer.start(0);
@@ -53,7 +53,7 @@ final class AppHarness {
         return titles;
     }
 
-    /** Advances Robolectric's clock, a bounded number of times, until the condition holds. */
+    /** Advances the clock, at most 100 times, until the condition holds. */
     static void idleUntil(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
             shadowOf(getMainLooper()).idleFor(Duration.ofMillis(250));

@@ -34,6 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -146,6 +147,12 @@ public class AppTest {
         copy("videos/8/Holi.mp4", "VideoStatus/Holi.mp4");
         File teej = copy("videos/8/Teej.mp4", "VideoStatus/Teej.mp4");
         MainActivity activity = startApp();
+        ((ViewPager) activity.findViewById(R.id.pager)).setCurrentItem(1, false);
+        Thread.sleep(1000); // the scan ends off the main thread
+        Object downloads = activity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":2");
+        Field list = downloads.getClass().getDeclaredField("list");
+        list.setAccessible(true);
+        assertEquals(0, ((List<?>) list.get(downloads)).size());
         ViewGroup rows = rows(activity, 2);
         idleUntil(() -> rows.getChildCount() >= 2);
         List<String> titles = titles(rows);

@@ -74,6 +74,7 @@ public class DowloadVideoFragment extends Fragment {
 
     //    ---------------------------------------------------------------------------------------------LoginAsync ---------------------------------------------------------------------------------------------
     public class LoginAsync extends AsyncTask<String, Integer, String> {
+        List<VideoDowload> found = new ArrayList<>();
 
         @Override
         protected void onPreExecute() {
@@ -96,7 +97,7 @@ public class DowloadVideoFragment extends Fragment {
                         VideoDowload.setsVideoTitle(FirstName.replace(".mp4", ""));
                         VideoDowload.setbImagePreview(ThumbnailUtils.createVideoThumbnail(listFiles[i].getAbsolutePath(),
                                 MediaStore.Images.Thumbnails.MINI_KIND));
-                        list.add(VideoDowload);
+                        found.add(VideoDowload);
                     }
                 }
             }
@@ -109,6 +110,7 @@ public class DowloadVideoFragment extends Fragment {
             super.onPostExecute(result);
             Log.e("Response", "" + result);
             progressbar.setVisibility(View.GONE);
+            list.addAll(found);
             adapter.notifyDataSetChanged();
         }
     }

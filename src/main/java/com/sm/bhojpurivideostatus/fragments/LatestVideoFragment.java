@@ -148,7 +148,7 @@ public class LatestVideoFragment extends Fragment {
                     int position = 0;
 
                     int nColorPosition = 0;
-                    while (jsonArray.length() > 0) {
+                    while (position < jsonArray.length()) {
                         if (position > 1) {
                             if (position % 3 == 0) {
                                 arrayLove.add(null);
@@ -239,7 +239,7 @@ public class LatestVideoFragment extends Fragment {
                     int position = 0;
 
                     int nColorPosition = 0;
-                    while (jsonArray.length() > 0) {
+                    while (position < jsonArray.length()) {
                         JSONObject jsonObject2 = jsonArray.getJSONObject(position);
                         String sName = jsonObject2.getString("video_thumb_new");
                         String sImage = jsonObject2.getString("video_thumb");

@@ -140,7 +140,7 @@ public class PopularFragment extends Fragment {
                     JSONArray jsonArray = jsonObject.getJSONArray("ALL_IN_ONE_VIDEO");
                     int position = 0;
                     int nColorPosition = 0;
-                    while (jsonArray.length() > 0) {
+                    while (position < jsonArray.length()) {
                         if (position > 1) {
                             if (position % 3 == 0) {
                                 arrayPopular.add(null);
