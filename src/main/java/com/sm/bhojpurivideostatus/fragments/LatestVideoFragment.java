@@ -24,7 +24,6 @@ import com.sm.bhojpurivideostatus.classes.RecyclerViewLoadMoreScroll;
 import com.sm.bhojpurivideostatus.classes.myApplication;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -127,8 +126,7 @@ public class LatestVideoFragment extends Fragment {
             Request request = builder.build();
             try {
                 Response response = client.newCall(request).execute();
-                String reponseStr = response.body().string(); // for getting response value as a string.
-                return reponseStr;
+                return response.body().string();
             } catch (final Exception e) {
                 e.printStackTrace();
             }
@@ -156,14 +154,11 @@ public class LatestVideoFragment extends Fragment {
                         }
                         JSONObject jsonObject2 = jsonArray.getJSONObject(position);
                         String sName = jsonObject2.getString("video_thumbnail_b");
-                        jsonObject2.getString("video_thumbnail_b");
                         String sVideoUrl = jsonObject2.getString("video_url");
                         String sVideoTitle = jsonObject2.getString("video_title");
                         String sColor;
 
-                        HashMap<String, String[]> hashMap = new HashMap<>();
-                        hashMap.put("color", getResources().getStringArray(R.array.background_colors));
-                        String[] sAroundPop2 = hashMap.get("color");
+                        String[] sAroundPop2 = getResources().getStringArray(R.array.background_colors);
 
                         if (position > sAroundPop2.length - 1) {
                             if (nColorPosition < 6) {
@@ -216,8 +211,7 @@ public class LatestVideoFragment extends Fragment {
             Request request = builder.build();
             try {
                 Response response = client.newCall(request).execute();
-                String reponseStr = response.body().string(); // for getting response value as a string.
-                return reponseStr;
+                return response.body().string();
             } catch (final Exception e) {
                 e.printStackTrace();
             }
@@ -247,9 +241,7 @@ public class LatestVideoFragment extends Fragment {
                         String sVideoTitle = jsonObject2.getString("video_title");
                         String sColor = "";
 
-                        HashMap<String, String[]> hashMap = new HashMap<>();
-                        hashMap.put("color", getResources().getStringArray(R.array.background_colors));
-                        String[] sAroundPop2 = hashMap.get("color");
+                        String[] sAroundPop2 = getResources().getStringArray(R.array.background_colors);
 
                         if (position > sAroundPop2.length - 1) {
                             if (nColorPosition < 6) {

@@ -24,7 +24,6 @@ import com.sm.bhojpurivideostatus.classes.RecyclerViewLoadMoreScroll;
 import com.sm.bhojpurivideostatus.classes.myApplication;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -120,8 +119,7 @@ public class PopularFragment extends Fragment {
             Request request = builder.build();
             try {
                 Response response = client.newCall(request).execute();
-                String reponseStr = response.body().string(); // for getting response value as a string.
-                return reponseStr;
+                return response.body().string();
             } catch (final Exception e) {
                 e.printStackTrace();
             }
@@ -148,14 +146,11 @@ public class PopularFragment extends Fragment {
                         }
                         JSONObject jsonObject2 = jsonArray.getJSONObject(position);
                         String sName = jsonObject2.getString("video_thumbnail_b");
-                        jsonObject2.getString("video_thumbnail_b");
                         String sVideoUrl = jsonObject2.getString("video_url");
                         String sVideoTitle = jsonObject2.getString("video_title");
                         String sColor;
 
-                        HashMap<String, String[]> hashMap = new HashMap<>();
-                        hashMap.put("color", getResources().getStringArray(R.array.background_colors));
-                        String[] sAroundPop2 = hashMap.get("color");
+                        String[] sAroundPop2 = getResources().getStringArray(R.array.background_colors);
                         if (position > sAroundPop2.length - 1) {
                             if (nColorPosition < 6) {
                                 sColor = sAroundPop2[nColorPosition];
