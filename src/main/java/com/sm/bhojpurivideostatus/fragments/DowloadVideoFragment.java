@@ -35,7 +35,7 @@ public class DowloadVideoFragment extends Fragment {
 
     RecyclerView rl_downloaded_video_list;
     List<VideoDowload> list;
-    VideoDowload VideoDowload;
+    VideoDowload videoDowload;
     DownloadedVideoAdapter adapter;
     VideoView vv_video;
     ImageView iv_path;
@@ -91,13 +91,13 @@ public class DowloadVideoFragment extends Fragment {
                 File listFiles[] = directory.listFiles();
                 if (listFiles != null) {
                     for (int i = 0; i < listFiles.length; i++) {
-                        VideoDowload = new VideoDowload();
-                        VideoDowload.setsVideo(listFiles[i].getAbsolutePath());
-                        String FirstName = listFiles[i].getAbsolutePath().substring(listFiles[i].getAbsolutePath().lastIndexOf("/") + 1);
-                        VideoDowload.setsVideoTitle(FirstName.replace(".mp4", ""));
-                        VideoDowload.setbImagePreview(ThumbnailUtils.createVideoThumbnail(listFiles[i].getAbsolutePath(),
+                        videoDowload = new VideoDowload();
+                        videoDowload.setsVideo(listFiles[i].getAbsolutePath());
+                        String fileName = listFiles[i].getAbsolutePath().substring(listFiles[i].getAbsolutePath().lastIndexOf("/") + 1);
+                        videoDowload.setsVideoTitle(fileName.replace(".mp4", ""));
+                        videoDowload.setbImagePreview(ThumbnailUtils.createVideoThumbnail(listFiles[i].getAbsolutePath(),
                                 MediaStore.Images.Thumbnails.MINI_KIND));
-                        found.add(VideoDowload);
+                        found.add(videoDowload);
                     }
                 }
             }

@@ -40,7 +40,7 @@ public class LatestVideoFragment extends Fragment {
     private RecyclerView recyclerview;
     private RecyclerViewLoadMoreScroll scrollListener;
     private LinearAdapter linearAdapter;
-    RelativeLayout rlProgreessBar;
+    RelativeLayout rlProgressBar;
     MagicTextView title;
     public List<DataView> arrayLove;
 
@@ -50,7 +50,7 @@ public class LatestVideoFragment extends Fragment {
     int pastVisiblesItems, visibleItemCount, totalItemCount;
     String sCategory = "7775A3C2-A9D4-4736-B6A3-9B8139E3126E";
     private FormBody.Builder formBody;
-    ProgressDialog progressDoalog;
+    ProgressDialog progressDialog;
 
     public LatestVideoFragment() {
         // Required empty public constructor
@@ -62,7 +62,7 @@ public class LatestVideoFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment, container, false);
         init(view);
 
-        rlProgreessBar = view.findViewById(R.id.progressbar);
+        rlProgressBar = view.findViewById(R.id.progressbar);
         arrayLove = new ArrayList<>();
         arrayLove22 = new ArrayList<>();
 
@@ -115,7 +115,7 @@ public class LatestVideoFragment extends Fragment {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            rlProgreessBar.setVisibility(View.VISIBLE);
+            rlProgressBar.setVisibility(View.VISIBLE);
         }
 
         @Override
@@ -138,7 +138,7 @@ public class LatestVideoFragment extends Fragment {
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
             Log.e("Response", "" + result);
-            rlProgreessBar.setVisibility(View.GONE);
+            rlProgressBar.setVisibility(View.GONE);
             if (result != null) {
                 try {
                     JSONObject jsonObject = new JSONObject(result);
@@ -158,26 +158,26 @@ public class LatestVideoFragment extends Fragment {
                         String sVideoTitle = jsonObject2.getString("video_title");
                         String sColor;
 
-                        String[] sAroundPop2 = getResources().getStringArray(R.array.background_colors);
+                        String[] colors = getResources().getStringArray(R.array.background_colors);
 
-                        if (position > sAroundPop2.length - 1) {
+                        if (position > colors.length - 1) {
                             if (nColorPosition < 6) {
-                                sColor = sAroundPop2[nColorPosition];
+                                sColor = colors[nColorPosition];
                                 nColorPosition = nColorPosition + 1;
                             } else {
-                                sColor = sAroundPop2[0];
+                                sColor = colors[0];
                                 nColorPosition = 1;
                             }
                         } else {
-                            sColor = sAroundPop2[position];
+                            sColor = colors[position];
                         }
-                        DataView dataView2 = new DataView();
-                        dataView2.setName(sName);
-                        dataView2.setsColor(sColor);
-                        dataView2.setsVideoTitle(sVideoTitle);
-                        dataView2.setsVideoUrl(sVideoUrl);
-                        arrayLove.add(dataView2);
-                        arrayLove22.add(dataView2);
+                        DataView dataView = new DataView();
+                        dataView.setName(sName);
+                        dataView.setsColor(sColor);
+                        dataView.setsVideoTitle(sVideoTitle);
+                        dataView.setsVideoUrl(sVideoUrl);
+                        arrayLove.add(dataView);
+                        arrayLove22.add(dataView);
                         linearAdapter.notifyDataSetChanged();
                         position++;
 
@@ -241,18 +241,18 @@ public class LatestVideoFragment extends Fragment {
                         String sVideoTitle = jsonObject2.getString("video_title");
                         String sColor = "";
 
-                        String[] sAroundPop2 = getResources().getStringArray(R.array.background_colors);
+                        String[] colors = getResources().getStringArray(R.array.background_colors);
 
-                        if (position > sAroundPop2.length - 1) {
+                        if (position > colors.length - 1) {
                             if (nColorPosition < 6) {
-                                sColor = sAroundPop2[nColorPosition];
+                                sColor = colors[nColorPosition];
                                 nColorPosition = nColorPosition + 1;
                             } else {
-                                sColor = sAroundPop2[0];
+                                sColor = colors[0];
                                 nColorPosition = 1;
                             }
                         } else {
-                            sColor = sAroundPop2[position];
+                            sColor = colors[position];
                         }
                         DataView dataView = new DataView();
 

@@ -41,7 +41,7 @@ public class PopularFragment extends Fragment {
     private RecyclerView recyclerview;
     private RecyclerViewLoadMoreScroll scrollListener;
     private LinearAdapter linearAdapter;
-    RelativeLayout rlProgreessBar;
+    RelativeLayout rlProgressBar;
 
     public List<DataView> arrayPopular;
     public static List<DataView> arrayPopular2;
@@ -57,7 +57,7 @@ public class PopularFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_popular, container, false);
         init(view);
         AdMobs.adds(getActivity());
-        rlProgreessBar = view.findViewById(R.id.progressbar);
+        rlProgressBar = view.findViewById(R.id.progressbar);
         arrayPopular = new ArrayList<>();
         arrayPopular2 = new ArrayList<>();
 
@@ -108,7 +108,7 @@ public class PopularFragment extends Fragment {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            rlProgreessBar.setVisibility(View.VISIBLE);
+            rlProgressBar.setVisibility(View.VISIBLE);
         }
 
         @Override
@@ -131,7 +131,7 @@ public class PopularFragment extends Fragment {
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
             Log.e("Response", "" + result);
-            rlProgreessBar.setVisibility(View.GONE);
+            rlProgressBar.setVisibility(View.GONE);
             if (result != null) {
                 try {
                     JSONObject jsonObject = new JSONObject(result);
@@ -150,17 +150,17 @@ public class PopularFragment extends Fragment {
                         String sVideoTitle = jsonObject2.getString("video_title");
                         String sColor;
 
-                        String[] sAroundPop2 = getResources().getStringArray(R.array.background_colors);
-                        if (position > sAroundPop2.length - 1) {
+                        String[] colors = getResources().getStringArray(R.array.background_colors);
+                        if (position > colors.length - 1) {
                             if (nColorPosition < 6) {
-                                sColor = sAroundPop2[nColorPosition];
+                                sColor = colors[nColorPosition];
                                 nColorPosition = nColorPosition + 1;
                             } else {
-                                sColor = sAroundPop2[0];
+                                sColor = colors[0];
                                 nColorPosition = 1;
                             }
                         } else {
-                            sColor = sAroundPop2[position];
+                            sColor = colors[position];
                         }
                         DataView dataView = new DataView();
                         dataView.setName(sName);
