@@ -48,7 +48,7 @@ public class DowloadVideoFragment extends Fragment {
 
         init(view);
 
-        new LoginAsync().execute();
+        new DownloadedVideosAsync().execute();
 
         adapter = new DownloadedVideoAdapter(list);
 
@@ -72,8 +72,8 @@ public class DowloadVideoFragment extends Fragment {
         });
     }
 
-    //    ---------------------------------------------------------------------------------------------LoginAsync ---------------------------------------------------------------------------------------------
-    public class LoginAsync extends AsyncTask<String, Integer, String> {
+    //    ---------------------------------------------------------------------------------------------DownloadedVideosAsync ---------------------------------------------------------------------------------------------
+    public class DownloadedVideosAsync extends AsyncTask<String, Integer, String> {
         List<VideoDowload> found = new ArrayList<>();
 
         @Override

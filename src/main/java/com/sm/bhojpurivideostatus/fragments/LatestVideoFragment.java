@@ -69,7 +69,7 @@ public class LatestVideoFragment extends Fragment {
         if (myApplication.bNetworkStatus) {
             formBody = new FormBody.Builder();
 
-            new LoginAsync(formBody.build()).execute("http://videos-api.example/all_in_one_videos/api.php?cat_id=8");
+            new VideoListAsync(formBody.build()).execute("http://videos-api.example/all_in_one_videos/api.php?cat_id=8");
 
         } else {
             Toast.makeText(getActivity(), "No Internet Available", Toast.LENGTH_LONG).show();
@@ -102,13 +102,13 @@ public class LatestVideoFragment extends Fragment {
 
     }
 
-    //    --------------------------------------------------------------------------------------------------------------------------------------------- -LoginAsync ---------------------------------------------------------------------------------------------
-    public class LoginAsync extends AsyncTask<String, Integer, String> {
+    //    --------------------------------------------------------------------------------------------------------------------------------------------- -VideoListAsync ---------------------------------------------------------------------------------------------
+    public class VideoListAsync extends AsyncTask<String, Integer, String> {
 
         RequestBody requestBody;
         OkHttpClient client = new OkHttpClient.Builder().connectTimeout(3, TimeUnit.MINUTES).writeTimeout(3, TimeUnit.MINUTES).readTimeout(5, TimeUnit.MINUTES).build();
 
-        public LoginAsync(RequestBody requestBody) {
+        public VideoListAsync(RequestBody requestBody) {
             this.requestBody = requestBody;
         }
 
@@ -189,12 +189,12 @@ public class LatestVideoFragment extends Fragment {
         }
     }
 
-    public class LoginAsync2 extends AsyncTask<String, Integer, String> {
+    public class LoadMoreAsync extends AsyncTask<String, Integer, String> {
 
         RequestBody requestBody;
         OkHttpClient client = new OkHttpClient.Builder().connectTimeout(3, TimeUnit.MINUTES).writeTimeout(3, TimeUnit.MINUTES).readTimeout(5, TimeUnit.MINUTES).build();
 
-        public LoginAsync2(RequestBody requestBody) {
+        public LoadMoreAsync(RequestBody requestBody) {
             this.requestBody = requestBody;
         }
 

@@ -64,7 +64,7 @@ public class PopularFragment extends Fragment {
         if (myApplication.bNetworkStatus) {
             formBody = new FormBody.Builder();
 
-            new LoginAsync(formBody.build()).execute("http://videos-api.example/all_in_one_videos/api.php?cat_id=32");
+            new VideoListAsync(formBody.build()).execute("http://videos-api.example/all_in_one_videos/api.php?cat_id=32");
 
         } else {
             Toast.makeText(getActivity(), "No Internet Available", Toast.LENGTH_LONG).show();
@@ -95,13 +95,13 @@ public class PopularFragment extends Fragment {
         title.setSimpleCustomText("Video Status", "fonts/HARLOWSI.TTF");
     }
 
-    //    --------------------------------------------------------------------------------------------------------------------------------------------- -LoginAsync ---------------------------------------------------------------------------------------------
-    public class LoginAsync extends AsyncTask<String, Integer, String> {
+    //    --------------------------------------------------------------------------------------------------------------------------------------------- -VideoListAsync ---------------------------------------------------------------------------------------------
+    public class VideoListAsync extends AsyncTask<String, Integer, String> {
 
         RequestBody requestBody;
         OkHttpClient client = new OkHttpClient.Builder().connectTimeout(3, TimeUnit.MINUTES).writeTimeout(3, TimeUnit.MINUTES).readTimeout(5, TimeUnit.MINUTES).build();
 
-        public LoginAsync(RequestBody requestBody) {
+        public VideoListAsync(RequestBody requestBody) {
             this.requestBody = requestBody;
         }
 
