@@ -40,7 +40,7 @@ public class PlayActivity extends Activity {
         title = findViewById(R.id.title);
         play(getIntent().getStringExtra("VideoUrl"), getIntent().getStringExtra("VideoTitle"));
 
-        final List<DataView> list = "true".equals(getIntent().getStringExtra("arrayLove")) ? LatestVideoFragment.arrayLove22 : PopularFragment.arrayPopular2;
+        final List<DataView> list = "true".equals(getIntent().getStringExtra("arrayLove")) ? LatestVideoFragment.arrayLatest2 : PopularFragment.arrayPopular2;
         RecyclerView recyclerView = findViewById(R.id.recyclerview);
         ItemClickSupport.addTo(recyclerView).setOnItemClickListener(new ItemClickSupport.OnItemClickListener() {
             @Override

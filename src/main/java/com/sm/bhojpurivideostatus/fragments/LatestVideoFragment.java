@@ -42,9 +42,9 @@ public class LatestVideoFragment extends Fragment {
     private LinearAdapter linearAdapter;
     RelativeLayout rlProgressBar;
     MagicTextView title;
-    public List<DataView> arrayLove;
+    public List<DataView> arrayLatest;
 
-    public static List<DataView> arrayLove22;
+    public static List<DataView> arrayLatest2;
     LinearLayoutManager mLayoutManager;
     private boolean loading = true;
     int pastVisiblesItems, visibleItemCount, totalItemCount;
@@ -63,8 +63,8 @@ public class LatestVideoFragment extends Fragment {
         init(view);
 
         rlProgressBar = view.findViewById(R.id.progressbar);
-        arrayLove = new ArrayList<>();
-        arrayLove22 = new ArrayList<>();
+        arrayLatest = new ArrayList<>();
+        arrayLatest2 = new ArrayList<>();
 
         if (myApplication.bNetworkStatus) {
             formBody = new FormBody.Builder();
@@ -79,8 +79,8 @@ public class LatestVideoFragment extends Fragment {
         ItemClickSupport.addTo(recyclerview).setOnItemClickListener(new ItemClickSupport.OnItemClickListener() {
             @Override
             public void onItemClicked(RecyclerView recyclerView, int position, View v) {
-                if (arrayLove.get(position) != null) {
-                    startActivity(new Intent(getActivity(), PlayActivity.class).putExtra("ArrayValue", "Love").putExtra("VideoUrl", arrayLove.get(position).getsVideoUrl()).putExtra("arrayLove", "true").putExtra("VideoTitle", arrayLove.get(position).getsVideoTitle()));
+                if (arrayLatest.get(position) != null) {
+                    startActivity(new Intent(getActivity(), PlayActivity.class).putExtra("ArrayValue", "Love").putExtra("VideoUrl", arrayLatest.get(position).getsVideoUrl()).putExtra("arrayLove", "true").putExtra("VideoTitle", arrayLatest.get(position).getsVideoTitle()));
                 }
             }
         });
@@ -88,7 +88,7 @@ public class LatestVideoFragment extends Fragment {
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerview.setLayoutManager(linearLayoutManager);
-        linearAdapter = new LinearAdapter(getActivity(), arrayLove);
+        linearAdapter = new LinearAdapter(getActivity(), arrayLatest);
         recyclerview.setAdapter(linearAdapter);
 
 
@@ -149,7 +149,7 @@ public class LatestVideoFragment extends Fragment {
                     while (position < jsonArray.length()) {
                         if (position > 1) {
                             if (position % 3 == 0) {
-                                arrayLove.add(null);
+                                arrayLatest.add(null);
                             }
                         }
                         JSONObject jsonObject2 = jsonArray.getJSONObject(position);
@@ -176,8 +176,8 @@ public class LatestVideoFragment extends Fragment {
                         dataView.setsColor(sColor);
                         dataView.setsVideoTitle(sVideoTitle);
                         dataView.setsVideoUrl(sVideoUrl);
-                        arrayLove.add(dataView);
-                        arrayLove22.add(dataView);
+                        arrayLatest.add(dataView);
+                        arrayLatest2.add(dataView);
                         linearAdapter.notifyDataSetChanged();
                         position++;
 
