@@ -3,6 +3,7 @@ package com.sm.bhojpurivideostatus;
 import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -39,8 +40,13 @@ final class AppHarness {
     static ViewGroup rows(MainActivity activity, int tab) {
         ((ViewPager) activity.findViewById(R.id.pager)).setCurrentItem(tab, false);
         shadowOf(getMainLooper()).idle();
-        View view = activity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":" + tab).getView();
+        View view = fragment(activity, tab).getView();
         return (ViewGroup) ((ViewGroup) view.findViewById(tab < 2 ? R.id.recyclerview : R.id.rl_downloaded_video_list)).getChildAt(0);
+    }
+
+    /** The fragment that the pager shows on the tab. */
+    static Fragment fragment(MainActivity activity, int tab) {
+        return activity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":" + tab);
     }
 
     /** The rows' titles, null for an ad slot. */

@@ -1,5 +1,6 @@
 package com.sm.bhojpurivideostatus;
 
+import static com.sm.bhojpurivideostatus.AppHarness.fragment;
 import static com.sm.bhojpurivideostatus.AppHarness.idleUntil;
 import static com.sm.bhojpurivideostatus.AppHarness.rows;
 import static com.sm.bhojpurivideostatus.AppHarness.startApp;
@@ -149,7 +150,7 @@ public class AppTest {
         MainActivity activity = startApp();
         ((ViewPager) activity.findViewById(R.id.pager)).setCurrentItem(1, false);
         Thread.sleep(1000); // the scan ends off the main thread
-        Object downloads = activity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":2");
+        Object downloads = fragment(activity, 2);
         Field list = downloads.getClass().getDeclaredField("list");
         list.setAccessible(true);
         assertEquals(0, ((List<?>) list.get(downloads)).size());
